@@ -48,7 +48,7 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
      * colours. "See more" is always shown.
      */
     private ItemHeaderRadioTitleBinding inflateSectionHeader(String title, boolean isDark) {
-        ItemHeaderRadioTitleBinding headerBinding = DataBindingUtil.inflate(I(),
+        ItemHeaderRadioTitleBinding headerBinding = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.item_header_radio_title, featureBinding.layoutContent, false);
         headerBinding.tvTitle.setText(title);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -135,12 +135,12 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
      * attached; createAdapter later hands its root to RadioListAdapter as the header row.
      */
     private void initFeatureHeaderAndAds() {
-        featureBinding = DataBindingUtil.inflate(I(), R.layout.item_header_feature, ((FragmentRadioListBinding)viewBinding).recyclerView, false);
+        featureBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_feature, ((FragmentRadioListBinding)viewBinding).recyclerView, false);
         // The MREC ad is initialised with the consent flag held by RadioApplication.
-        Appodeal.initialize(z1(),
-                z1().getResources().getString(R.string.appodeal_app_key), Appodeal.MREC, RadioApplication.getInstance().hasAdConsent);
+        Appodeal.initialize(requireActivity(),
+                requireActivity().getResources().getString(R.string.appodeal_app_key), Appodeal.MREC, RadioApplication.getInstance().hasAdConsent);
         Appodeal.setAutoCache(Appodeal.MREC, true);
-        Appodeal.cache(z1(), Appodeal.MREC);
+        Appodeal.cache(requireActivity(), Appodeal.MREC);
         Appodeal.setMrecViewId(R.id.appodealMrecView);
         Appodeal.setMrecCallbacks(new MrecCallbacks() {
             @Override
@@ -175,11 +175,11 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
         });
         // Shown only after the view id and callbacks are set, so the ad goes into
         // appodealMrecView.
-        Appodeal.show(z1(), Appodeal.MREC);
+        Appodeal.show(requireActivity(), Appodeal.MREC);
     }
 
     private void setupSearchBar(boolean isDark) {
-        searchBinding = DataBindingUtil.inflate(I(), R.layout.item_form_search, ((FragmentRadioListBinding)viewBinding).layoutTopHeader, false);
+        searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search, ((FragmentRadioListBinding)viewBinding).layoutTopHeader, false);
         if (isDark) {
             final int mainColor = ContextCompat.getColor(mainActivity, R.color.dark_text_main_color),
                     secondColor = ContextCompat.getColor(mainActivity, R.color.dark_text_second_color);

@@ -89,17 +89,18 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
     private void setupHeader(boolean isDark) {
         // Inflated without attaching. The header's own recycler view gets the shared recycler
         // setup.
-        headerBinding = DataBindingUtil.inflate(I(), R.layout.item_header_search, ((FragmentRadioListBinding)viewBinding).recyclerView, false);
+        headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_search, ((FragmentRadioListBinding)viewBinding).recyclerView, false);
         if (isDark) {
             final int mainColor = ContextCompat.getColor(mainActivity, R.color.dark_text_main_color);
             headerBinding.tvTitle.setTextColor(mainColor);
             headerBinding.tvSubtitle.setTextColor(mainColor);
         }
         setUpRecyclerView(headerBinding.recyclerView);
+        ((FragmentRadioListBinding)viewBinding).layoutTopHeader.addView(headerBinding.getRoot());
     }
 
     private void setupSearchBar(boolean isDark) {
-        searchBinding = DataBindingUtil.inflate(I(), R.layout.item_form_search, ((FragmentRadioListBinding)viewBinding).layoutTopHeader, false);
+        searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search, ((FragmentRadioListBinding)viewBinding).layoutTopHeader, false);
         if (isDark) {
             final int mainColor = ContextCompat.getColor(mainActivity, R.color.dark_text_main_color),
                     secondColor = ContextCompat.getColor(mainActivity, R.color.dark_text_second_color);
@@ -133,8 +134,8 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the country list when the base teardown runs.
         if (podcastCountries != null) {
             podcastCountries.clear(); podcastCountries = null;
@@ -151,7 +152,7 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
         setUpGridLayout(1, columnCount);
 
         // Horizontal padding only; the top and bottom stay at zero.
-        int smallMargin = U().getDimensionPixelOffset(R.dimen.small_margin);
+        int smallMargin = getResources().getDimensionPixelOffset(R.dimen.small_margin);
         ((FragmentRadioListBinding)viewBinding).recyclerView.setPadding(
                 smallMargin, 0, smallMargin, 0);
 

@@ -58,7 +58,7 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
     private void setupHeader(boolean isDark) {
         // Inflated without attaching; createAdapter passes its root to GenreAdapter as the header
         // row.
-        headerBinding = DataBindingUtil.inflate(I(), R.layout.item_header_search, ((FragmentRadioListBinding)viewBinding).recyclerView, false);
+        headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_search, ((FragmentRadioListBinding)viewBinding).recyclerView, false);
         if (isDark) {
             final int mainColor = ContextCompat.getColor(mainActivity, R.color.dark_text_main_color);
             headerBinding.tvTitle.setTextColor(mainColor);
@@ -67,7 +67,7 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
     }
 
     private void setupSearchBar(boolean isDark) {
-        searchBinding = DataBindingUtil.inflate(I(), R.layout.item_form_search, ((FragmentRadioListBinding)viewBinding).layoutTopHeader, false);
+        searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search, ((FragmentRadioListBinding)viewBinding).layoutTopHeader, false);
         if (isDark) {
             final int mainColor = ContextCompat.getColor(mainActivity, R.color.dark_text_main_color),
                     secondColor = ContextCompat.getColor(mainActivity, R.color.dark_text_second_color);
@@ -103,7 +103,7 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
         // The grid keeps three columns in either orientation.
         setUpGridLayout(3, columnCount);
 
-        int smallMargin = U().getDimensionPixelOffset(R.dimen.small_margin);
+        int smallMargin = getResources().getDimensionPixelOffset(R.dimen.small_margin);
         ((FragmentRadioListBinding)viewBinding).recyclerView.setPadding(
                 smallMargin, 0, smallMargin, 0);
 

@@ -51,7 +51,7 @@ public class FragmentTagWiseList extends Fragment {
 
                 // Each response builds a new adapter and layout manager, replacing the earlier
                 // ones.
-                TagCountriesAdapter adapter = new TagCountriesAdapter(q(), response.body(), "Tags");
+                TagCountriesAdapter adapter = new TagCountriesAdapter(getActivity(), response.body(), "Tags");
                 StaggeredGridLayoutManager gaggeredGridLayoutManager = new StaggeredGridLayoutManager(3, LinearLayout.VERTICAL);
                 recyclerView.setLayoutManager(gaggeredGridLayoutManager);
                 recyclerView.setAdapter(adapter);
@@ -73,23 +73,23 @@ public class FragmentTagWiseList extends Fragment {
 
         FragmentTagWiseList fragment = new FragmentTagWiseList();
         args.putString("tag", tag);
-        fragment.I1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         instance = this;
         // The bundle is read only when the public tag field was not already set.
-        if (w() != null && tag == null) {
-            tag = w().getString("tag");
+        if (getArguments() != null && tag == null) {
+            tag = getArguments().getString("tag");
         }
 
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_tag_wise_list, container, false);
 

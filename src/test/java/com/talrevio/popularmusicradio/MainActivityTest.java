@@ -1,0 +1,229 @@
+package com.talrevio.popularmusicradio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrevio.popularmusicradio.fragment.FragmentTagWiseList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import radioapi.RadioApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    static ActivityController<MainActivity> launch() throws Exception {
+        // the host's part: every stream plays for a second
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        RadioApiServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort());
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    static MainActivity loadLive() throws Exception {
+        MainActivity activity = launch().get();
+        read(activity, "New Releases");
+        return activity;
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The texts of the shown views, a line each. */
+    static String text(View view) {
+        if (!view.isShown()) return "";
+        if (view instanceof TextView) return ((TextView) view).getText() + (view instanceof CheckBox ? "" : "\n");
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    static String read(MainActivity activity, String expected) throws Exception {
+        waitFor(() -> text(activity.getWindow().getDecorView()).contains(expected));
+        return text(activity.getWindow().getDecorView());
+    }
+
+    private static View shown(MainActivity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        return id == 0 ? fragment.requireView() : fragment.requireView().findViewById(id);
+    }
+
+    private static View row(MainActivity activity, int position) {
+        return ((RecyclerView) shown(activity, R.id.recyclerView)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static CheckBox favourite(View row) {
+        return row.findViewById(R.id.cbFavorite);
+    }
+
+    private static void search(View searchBar, String text) {
+        EditText edSearch = searchBar.findViewById(R.id.edSearch);
+        edSearch.setText(text);
+        edSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void liveListsNewReleasesAndRadiosWithPlaceholdersPageByPage() throws Exception {
+        MainActivity activity = loadLive();
+        assertEquals("Live", activity.getTitle());
+        RecyclerView list = (RecyclerView) shown(activity, R.id.recyclerView);
+        // the header, 8 radios and a placeholder after every 3
+        assertEquals(11, list.getAdapter().getItemCount());
+        list.scrollToPosition(10);
+        // the last 2 radios: the placeholder count goes on from page 0
+        waitFor(() -> list.getAdapter().getItemCount() == 14);
+    }
+
+    @Test
+    public void sectionHeaderOpensSeeMorePodcastsAndTags() throws Exception {
+        MainActivity activity = loadLive();
+        int[] buttons = {R.id.tvSeeMore, R.id.btnPodcasts, R.id.btnTags};
+        String[] titles = {"New Releases", "Podcasts", "Tags"};
+        for (int i = 0; i < buttons.length; i++) {
+            read(activity, "See more");
+            activity.findViewById(buttons[i]).performClick();
+            shown(activity, 0);
+            assertEquals(titles[i], activity.getTitle());
+            activity.onBackPressed();
+        }
+    }
+
+    @Test
+    public void tagListsItsStationsPlaysOneAndShowsNoneOnHttpError() throws Exception {
+        MainActivity activity = loadLive();
+        activity.findViewById(R.id.btnTags).performClick();
+        ((ListView) shown(activity, android.R.id.list)).performItemClick(null, 2, 2);
+        assertFalse(read(activity, "Smooth Jazz Lounge").contains("Jazz Notes"));
+        assertEquals("Jazz", activity.getTitle());
+        ((RecyclerView) shown(activity, R.id.recycler_view_tags)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        read(activity, "Playing: Smooth Jazz Lounge");
+
+        activity.showFragment("No tag", FragmentTagWiseList.newInstance(null));
+        View progress = shown(activity, R.id.progressbar);
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        assertEquals(0, ((RecyclerView) shown(activity, R.id.recycler_view_tags)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void playingQueuesTheListAndPassesPlaceholders() throws Exception {
+        MainActivity activity = loadLive();
+        row(activity, 3).performClick();
+        read(activity, "Playing: Late Night Jazz");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        read(activity, "Playing: Dance Floor 24");
+    }
+
+    @Test
+    public void favouriteFromRowOrMenuReachesTheSectionAndOutlivesARestart() throws Exception {
+        MainActivity activity = loadLive();
+        favourite(row(activity, 1)).setChecked(true);
+        RecyclerView section = activity.findViewById(R.id.layoutContent).findViewById(R.id.recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(favourite(section.findViewHolderForAdapterPosition(0).itemView).isChecked());
+        for (int item = 1; item <= 2; item++) {
+            row(activity, 2).findViewById(R.id.btnMenu).performClick();
+            ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
+        }
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Rock Arena"));
+        MainActivity restarted = loadLive();
+        assertTrue(favourite(row(restarted, 1)).isChecked() && favourite(row(restarted, 2)).isChecked());
+    }
+
+    @Test
+    public void eachTabSearchesItsKindAndEmptyTextStartsNothing() throws Exception {
+        MainActivity activity = loadLive();
+        search(shown(activity, 0), "");
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+        search(shown(activity, 0), "jazz");
+        assertFalse(read(activity, "Smooth Jazz Lounge").contains("Jazz Notes"));
+        activity.findViewById(R.id.tabPodcasts).performClick();
+        search(shown(activity, 0), "jazz");
+        assertFalse(read(activity, "Jazz Notes").contains("Smooth Jazz Lounge"));
+    }
+
+    @Test
+    public void genresGridOpensTheGenresStations() throws Exception {
+        MainActivity activity = loadLive();
+        activity.findViewById(R.id.tabGenres).performClick();
+        read(activity, "Classical");
+        GridLayoutManager grid = (GridLayoutManager) ((RecyclerView) shown(activity, R.id.recyclerView)).getLayoutManager();
+        assertEquals(3, grid.getSpanCount());
+        assertEquals(3, grid.getSpanSizeLookup().getSpanSize(0));
+        row(activity, 2).performClick();
+        assertFalse(read(activity, "Rock Arena").contains("Pop Hits FM"));
+        assertEquals("Rock", activity.getTitle());
+    }
+
+    @Test
+    public void podcastsShowCountriesInGridAndHeaderAndOpenOne() throws Exception {
+        MainActivity activity = loadLive();
+        activity.findViewById(R.id.tabPodcasts).performClick();
+        read(activity, "Spain");
+        assertEquals(3, ((RecyclerView) shown(activity, R.id.recyclerView)).getAdapter().getItemCount());
+        RecyclerView header = shown(activity, R.id.layoutList).findViewById(R.id.recyclerView);
+        assertTrue(header.isShown());
+        assertEquals(3, header.getAdapter().getItemCount());
+        header.findViewHolderForAdapterPosition(1).itemView.performClick();
+        String text = read(activity, "Jazz Notes");
+        assertTrue(text.contains("Daily Briefing"));
+        assertFalse(text.contains("Music Stories"));
+        assertEquals("Germany", activity.getTitle());
+    }
+
+    @Test
+    public void darkModeRecoloursTheOpenList() throws Exception {
+        ActivityController<MainActivity> controller = launch();
+        MainActivity activity = controller.get();
+        read(activity, "New Releases");
+        RuntimeEnvironment.setQualifiers("+night");
+        controller.configurationChange();
+        int dark = activity.getColor(R.color.dark_text_main_color);
+        assertEquals(dark, ((TextView) row(activity, 1).findViewById(R.id.tvName)).getCurrentTextColor());
+        assertEquals(dark, ((TextView) activity.findViewById(R.id.tvFeatureTitle)).getCurrentTextColor());
+    }
+
+    @Test
+    public void offlineListStaysEmptyAndSaysSo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        MainActivity activity = launch().get();
+        waitFor(() -> shown(activity, R.id.tvMessage).isShown());
+        assertNull(((RecyclerView) shown(activity, R.id.recyclerView)).getAdapter());
+    }
+}
