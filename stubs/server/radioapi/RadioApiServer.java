@@ -3,10 +3,6 @@
 package radioapi;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,13 +20,25 @@ import java.util.Map;
 import java.util.TreeSet;
 
 public class RadioApiServer {
+    static class Station {
+        long id;
+        String name, link, country, added;
+        List<String> tags;
+        boolean podcast;
+    }
+
+    static class Data {
+        List<String> genres;
+        List<Station> stations;
+    }
+
     private static HttpServer server;
-    private static JsonObject data;
+    private static Data data;
 
     /** Starts the server on localhost at this port, once per JVM. */
     public static synchronized void start(int port) throws IOException {
         if (server != null) return;
-        data = JsonParser.parseString(Files.readString(Path.of("stubs/server/radio_data.json"))).getAsJsonObject();
+        data = new Gson().fromJson(Files.readString(Path.of("stubs/server/radio_data.json")), Data.class);
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", RadioApiServer::handle);
         server.start();
@@ -43,7 +51,7 @@ public class RadioApiServer {
             String[] nameValue = (pair + "=").split("=", 3);
             query.put(nameValue[0], URLDecoder.decode(nameValue[1], StandardCharsets.UTF_8));
         }
-        List<Map<String, String>> names = new ArrayList<>();
+        TreeSet<String> names = new TreeSet<>();
         Object body = null;
         switch (exchange.getRequestURI().getPath()) {
             case "/radios":
@@ -54,45 +62,45 @@ public class RadioApiServer {
                 body = result("Top radios", List.of(Map.of("newReleases", newReleases)));
                 break;
             case "/genres":
-                for (JsonElement genre : data.getAsJsonArray("genres")) names.add(Map.of("name", genre.getAsString()));
-                body = result("Genres", names);
+                body = result("Genres", named(data.genres));
                 break;
             case "/podcast-countries":
-                TreeSet<String> countries = new TreeSet<>();
-                for (JsonObject podcast : stations(Map.of("podcast", "1"))) countries.add(podcast.get("country").getAsString());
-                for (String country : countries) names.add(Map.of("name", country));
-                body = result("Podcast countries", names);
+                for (Station podcast : stations(Map.of("podcast", "1"))) names.add(podcast.country);
+                body = result("Podcast countries", named(names));
                 break;
             case "/tagwise":
                 if (query.containsKey("tag")) body = stations(Map.of("tag", query.get("tag")));
         }
         byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(body != null ? 200 : 404, bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();
     }
 
     /** Stations, or podcasts with podcast=, filtered by tag, country and q (in the name), newest first. */
-    private static List<JsonObject> stations(Map<String, String> query) {
+    private static List<Station> stations(Map<String, String> query) {
         String tag = query.get("tag"), country = query.get("country"), q = query.get("q");
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonElement element : data.getAsJsonArray("stations")) {
-            JsonObject station = element.getAsJsonObject();
-            if (station.has("podcast") == query.containsKey("podcast")
-                    && (tag == null || station.getAsJsonArray("tags").contains(new JsonPrimitive(tag)))
-                    && (country == null || country.equals(station.get("country").getAsString()))
-                    && (q == null || station.get("name").getAsString().toLowerCase().contains(q.toLowerCase()))) {
+        List<Station> found = new ArrayList<>();
+        for (Station station : data.stations) {
+            if (station.podcast == query.containsKey("podcast") && (tag == null || station.tags.contains(tag))
+                    && (country == null || country.equals(station.country))
+                    && (q == null || station.name.toLowerCase().contains(q.toLowerCase()))) {
                 found.add(station);
             }
         }
-        found.sort(Comparator.comparing((JsonObject station) -> station.get("added").getAsString()).reversed());
+        found.sort(Comparator.comparing((Station station) -> station.added).reversed());
         return found;
     }
 
-    private static List<JsonObject> page(List<JsonObject> list, Map<String, String> query) {
+    private static List<Station> page(List<Station> list, Map<String, String> query) {
         int limit = Integer.parseInt(query.get("limit")), from = Integer.parseInt(query.getOrDefault("page", "0")) * limit;
         return list.subList(Math.min(list.size(), from), Math.min(list.size(), from + limit));
+    }
+
+    private static List<Map<String, String>> named(Iterable<String> names) {
+        List<Map<String, String>> models = new ArrayList<>();
+        for (String name : names) models.add(Map.of("name", name));
+        return models;
     }
 
     private static Map<String, Object> result(String msg, List<?> datas) {

@@ -14,8 +14,7 @@ import com.talrevio.popularmusicradio.R;
 import java.util.List;
 
 /**
- * Rows of models, named by their toString(), under an optional header view that takes row 0. A
- * null list shows no rows.
+ * Rows named by their models' toString(), under an optional header view as row 0; a null list has no rows.
  */
 public class BaseRadioAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public interface OnItemClickListener<T> {
@@ -56,9 +55,8 @@ public class BaseRadioAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = viewType == TYPE_HEADER ? headerView
-                : LayoutInflater.from(context).inflate(layoutId, parent, false);
-        return new RecyclerView.ViewHolder(view) { };
+        return new RecyclerView.ViewHolder(viewType == TYPE_HEADER ? headerView
+                : LayoutInflater.from(context).inflate(layoutId, parent, false)) { };
     }
 
     @Override

@@ -30,12 +30,7 @@ public class RadioHorizontalAdapter extends RadioListAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = super.onCreateViewHolder(parent, viewType);
         holder.itemView.getLayoutParams().width = context.getResources().getDimensionPixelSize(R.dimen.radio_card_width);
+        holder.itemView.findViewById(R.id.btnMenu).setVisibility(View.GONE);
         return holder;
-    }
-
-    @Override
-    protected void onBindModel(View view, RadioModel station) {
-        super.onBindModel(view, station);
-        view.findViewById(R.id.btnMenu).setVisibility(View.GONE);
     }
 }

@@ -10,7 +10,7 @@ import com.talrevio.popularmusicradio.model.RadioModel;
 import java.util.ArrayList;
 
 /**
- * Radio rows with a favourite box and a menu; a placeholder model gets an empty row.
+ * Radio rows with a favourite box and a menu; a placeholder model keeps an empty row.
  */
 public class RadioListAdapter extends BaseRadioAdapter<RadioModel> {
     public interface OnRadioActionListener {
@@ -32,18 +32,14 @@ public class RadioListAdapter extends BaseRadioAdapter<RadioModel> {
 
     @Override
     protected void onBindModel(View view, RadioModel station) {
+        view.setVisibility(station.isPlaceholder() ? View.INVISIBLE : View.VISIBLE);
         CheckBox cbFavorite = view.findViewById(R.id.cbFavorite);
-        View btnMenu = view.findViewById(R.id.btnMenu);
-        int visibility = station.isPlaceholder() ? View.INVISIBLE : View.VISIBLE;
-        cbFavorite.setVisibility(visibility);
-        btnMenu.setVisibility(visibility);
-        if (station.isPlaceholder()) view.setOnClickListener(null);
         cbFavorite.setOnCheckedChangeListener(null);
         cbFavorite.setChecked(station.isFavorite());
         cbFavorite.setOnCheckedChangeListener((button, isChecked) -> {
             station.setFavorite(isChecked);
             onRadioActionListener.onFavorite(station, isChecked);
         });
-        btnMenu.setOnClickListener(v -> onRadioActionListener.onShowMenu(v, station, false));
+        view.findViewById(R.id.btnMenu).setOnClickListener(v -> onRadioActionListener.onShowMenu(v, station, false));
     }
 }

@@ -14,9 +14,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 
-/**
- * Synchronous calls of the radio API, made off the main thread. A failed call gives null.
- */
+/** Calls of the radio API, made off the main thread; a failed call gives null. */
 public class RadioRepository {
     private static ApiInterface api() {
         return RetrofitClient.getClient().create(ApiInterface.class);

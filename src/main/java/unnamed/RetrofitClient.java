@@ -12,10 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitClient {
     private static Retrofit retrofit;
 
-    /**
-     * The base URL is the api_base_url setting. Callbacks are posted to the main looper, as Retrofit
-     * does on a phone.
-     */
+    /** Calls back on the main looper, as Retrofit does on a phone. */
     public static synchronized Retrofit getClient() {
         if (retrofit == null) {
             Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -31,13 +31,10 @@ import unnamed.ThemeUtils;
  * Three tabs over the screens they open, and one player whose queue is the list an item was played from.
  */
 public class MainActivity extends FragmentActivity {
-    private static final int MENU_SHARE = 1, MENU_FAVORITE = 2;
     public DataManager dataManager;
-    private MediaPlayer mediaPlayer;
+    private final MediaPlayer mediaPlayer = new MediaPlayer();
     private ArrayList<RadioModel> playingList;
     private int playingIndex;
-    private TextView tvPlaying;
-    private Button[] tabs;
     private CharSequence tabTitle;
 
     @Override
@@ -45,33 +42,20 @@ public class MainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         dataManager = new DataManager(this);
-        tvPlaying = findViewById(R.id.tvPlaying);
-        mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(MediaPlayer::start);
         mediaPlayer.setOnCompletionListener(player -> playAt(playingIndex + 1));
         getSupportFragmentManager().addOnBackStackChangedListener(this::updateTitle);
-        tabs = new Button[] {findViewById(R.id.tabLive), findViewById(R.id.tabGenres), findViewById(R.id.tabPodcasts)};
-        Class<?>[] tabFragments = {FragmentTabLive.class, FragmentTabSearch.class, FragmentTabPodcast.class};
-        for (int i = 0; i < tabs.length; i++) {
-            Button tab = tabs[i];
-            String className = tabFragments[i].getName();
-            tab.setOnClickListener(v -> selectTab(tab, className));
-        }
-        if (savedInstanceState == null) selectTab(tabs[0], FragmentTabLive.class.getName());
+        if (savedInstanceState == null) selectTab(findViewById(R.id.tabLive));
     }
 
-    @Override
-    protected void onDestroy() {
-        mediaPlayer.release();
-        super.onDestroy();
-    }
-
-    private void selectTab(Button selected, String className) {
-        for (Button tab : tabs) tab.setEnabled(tab != selected);
-        tabTitle = selected.getText();
+    /** The tabs' onClick. */
+    public void selectTab(View tab) {
+        tabTitle = ((Button) tab).getText();
+        Fragment fragment = tab.getId() == R.id.tabGenres ? new FragmentTabSearch()
+                : tab.getId() == R.id.tabPodcasts ? new FragmentTabPodcast() : new FragmentTabLive();
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        fragmentManager.beginTransaction().replace(R.id.container, instantiate(className)).commit();
+        fragmentManager.beginTransaction().replace(R.id.container, fragment).commit();
         updateTitle();
     }
 
@@ -86,8 +70,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     public void showFragment(String title, Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment)
-                .addToBackStack(title).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(title).commit();
     }
 
     public void goToFragment(String title, String className) {
@@ -135,10 +118,10 @@ public class MainActivity extends FragmentActivity {
     /** Plays the first radio of the queue from this index on, passing placeholders over. */
     private void playAt(int index) {
         while (index < playingList.size() && playingList.get(index).isPlaceholder()) index++;
-        if (index >= playingList.size()) return;
+        if (index == playingList.size()) return;
         playingIndex = index;
         RadioModel radio = playingList.get(index);
-        tvPlaying.setText(getString(R.string.now_playing, radio.getName()));
+        ((TextView) findViewById(R.id.tvPlaying)).setText(getString(R.string.now_playing, radio.getName()));
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(radio.getLink());
@@ -151,24 +134,19 @@ public class MainActivity extends FragmentActivity {
     public void updateFavorite(RadioModel radio, int listType, boolean isFavourite) {
         dataManager.saveFavorite(radio.getId(), isFavourite);
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof XRadioListFragment) {
-                ((XRadioListFragment<?>) fragment).onFavoriteChanged(radio.getId(), isFavourite);
-            }
+            if (fragment instanceof XRadioListFragment) ((XRadioListFragment<?>) fragment).onFavoriteChanged(radio.getId(), isFavourite);
         }
     }
 
+    /** Item 1 shares the radio, item 2 toggles its favourite. */
     public void showPopupMenu(View view, RadioModel radio) {
         PopupMenu popupMenu = new PopupMenu(this, view);
-        popupMenu.getMenu().add(0, MENU_SHARE, 0, R.string.share);
-        popupMenu.getMenu().add(0, MENU_FAVORITE, 0, radio.isFavorite() ? R.string.remove_favorite : R.string.add_favorite);
+        popupMenu.getMenu().add(0, 1, 0, R.string.share);
+        popupMenu.getMenu().add(0, 2, 0, radio.isFavorite() ? R.string.remove_favorite : R.string.add_favorite);
         popupMenu.setOnMenuItemClickListener(item -> {
-            if (item.getItemId() == MENU_SHARE) {
-                Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                        .putExtra(Intent.EXTRA_TEXT, radio.getName() + " " + radio.getLink());
-                startActivity(Intent.createChooser(intent, getString(R.string.share)));
-            } else {
-                updateFavorite(radio, 0, !radio.isFavorite());
-            }
+            if (item.getItemId() == 2) updateFavorite(radio, 0, !radio.isFavorite());
+            else startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_TEXT, radio.getName() + " " + radio.getLink()), null));
             return true;
         });
         popupMenu.show();
@@ -177,9 +155,8 @@ public class MainActivity extends FragmentActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        boolean isDark = ThemeUtils.isDarkMode(this);
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof XRadioListFragment) ((XRadioListFragment<?>) fragment).onThemeChanged(isDark);
+            if (fragment instanceof XRadioListFragment) ((XRadioListFragment<?>) fragment).onThemeChanged(ThemeUtils.isDarkMode(this));
         }
     }
 }

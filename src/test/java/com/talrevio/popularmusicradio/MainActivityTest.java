@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,14 +77,20 @@ public class MainActivityTest {
         return text(activity.getWindow().getDecorView());
     }
 
-    private static View shown(MainActivity activity, int id) {
+    /** A view of the shown screen, or its root for id 0. */
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V shown(MainActivity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        return id == 0 ? fragment.requireView() : fragment.requireView().findViewById(id);
+        View root = activity.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        return id == 0 ? (V) root : root.findViewById(id);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static View row(MainActivity activity, int position) {
-        return ((RecyclerView) shown(activity, R.id.recyclerView)).findViewHolderForAdapterPosition(position).itemView;
+        return row((RecyclerView) shown(activity, R.id.recyclerView), position);
     }
 
     private static CheckBox favourite(View row) {
@@ -102,7 +107,7 @@ public class MainActivityTest {
     public void liveListsNewReleasesAndRadiosWithPlaceholdersPageByPage() throws Exception {
         MainActivity activity = loadLive();
         assertEquals("Live", activity.getTitle());
-        RecyclerView list = (RecyclerView) shown(activity, R.id.recyclerView);
+        RecyclerView list = shown(activity, R.id.recyclerView);
         // the header, 8 radios and a placeholder after every 3
         assertEquals(11, list.getAdapter().getItemCount());
         list.scrollToPosition(10);
@@ -128,16 +133,19 @@ public class MainActivityTest {
     public void tagListsItsStationsPlaysOneAndShowsNoneOnHttpError() throws Exception {
         MainActivity activity = loadLive();
         activity.findViewById(R.id.btnTags).performClick();
-        ((ListView) shown(activity, android.R.id.list)).performItemClick(null, 2, 2);
+        ListView tags = shown(activity, android.R.id.list);
+        tags.performItemClick(null, 2, 2);
         assertFalse(read(activity, "Smooth Jazz Lounge").contains("Jazz Notes"));
         assertEquals("Jazz", activity.getTitle());
-        ((RecyclerView) shown(activity, R.id.recycler_view_tags)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        RecyclerView tagList = shown(activity, R.id.recycler_view_tags);
+        row(tagList, 1).performClick();
         read(activity, "Playing: Smooth Jazz Lounge");
 
         activity.showFragment("No tag", FragmentTagWiseList.newInstance(null));
         View progress = shown(activity, R.id.progressbar);
         waitFor(() -> progress.getVisibility() == View.GONE);
-        assertEquals(0, ((RecyclerView) shown(activity, R.id.recycler_view_tags)).getAdapter().getItemCount());
+        tagList = shown(activity, R.id.recycler_view_tags);
+        assertEquals(0, tagList.getAdapter().getItemCount());
     }
 
     @Test
@@ -155,7 +163,7 @@ public class MainActivityTest {
         favourite(row(activity, 1)).setChecked(true);
         RecyclerView section = activity.findViewById(R.id.layoutContent).findViewById(R.id.recyclerView);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(favourite(section.findViewHolderForAdapterPosition(0).itemView).isChecked());
+        assertTrue(favourite(row(section, 0)).isChecked());
         for (int item = 1; item <= 2; item++) {
             row(activity, 2).findViewById(R.id.btnMenu).performClick();
             ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
@@ -183,7 +191,8 @@ public class MainActivityTest {
         MainActivity activity = loadLive();
         activity.findViewById(R.id.tabGenres).performClick();
         read(activity, "Classical");
-        GridLayoutManager grid = (GridLayoutManager) ((RecyclerView) shown(activity, R.id.recyclerView)).getLayoutManager();
+        RecyclerView list = shown(activity, R.id.recyclerView);
+        GridLayoutManager grid = (GridLayoutManager) list.getLayoutManager();
         assertEquals(3, grid.getSpanCount());
         assertEquals(3, grid.getSpanSizeLookup().getSpanSize(0));
         row(activity, 2).performClick();
@@ -196,11 +205,11 @@ public class MainActivityTest {
         MainActivity activity = loadLive();
         activity.findViewById(R.id.tabPodcasts).performClick();
         read(activity, "Spain");
-        assertEquals(3, ((RecyclerView) shown(activity, R.id.recyclerView)).getAdapter().getItemCount());
-        RecyclerView header = shown(activity, R.id.layoutList).findViewById(R.id.recyclerView);
+        RecyclerView list = shown(activity, R.id.recyclerView), header = shown(activity, R.id.layoutList).findViewById(R.id.recyclerView);
+        assertEquals(3, list.getAdapter().getItemCount());
         assertTrue(header.isShown());
         assertEquals(3, header.getAdapter().getItemCount());
-        header.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(header, 1).performClick();
         String text = read(activity, "Jazz Notes");
         assertTrue(text.contains("Daily Briefing"));
         assertFalse(text.contains("Music Stories"));
@@ -224,6 +233,7 @@ public class MainActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         MainActivity activity = launch().get();
         waitFor(() -> shown(activity, R.id.tvMessage).isShown());
-        assertNull(((RecyclerView) shown(activity, R.id.recyclerView)).getAdapter());
+        RecyclerView list = shown(activity, R.id.recyclerView);
+        assertNull(list.getAdapter());
     }
 }

@@ -35,8 +35,8 @@ public abstract class XRadioListFragment<T> extends Fragment {
     protected int listType;
     private ArrayList<T> listModels;
     private BaseRadioAdapter<T> adapter;
-    private int page, modelsSincePlaceholder;
-    private boolean isLoading, isAllLoaded;
+    private int page, modelCount;
+    private boolean canLoadMore;
 
     public abstract ResultModel<T> loadListModels(int page, int limit);
 
@@ -51,9 +51,7 @@ public abstract class XRadioListFragment<T> extends Fragment {
         binding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (adapter != null && !isLoading && !isAllLoaded && !recyclerView.canScrollVertically(1)) {
-                    loadPage(page + 1);
-                }
+                if (canLoadMore && !recyclerView.canScrollVertically(1)) loadPage(page + 1);
             }
         });
         setUpUI();
@@ -75,7 +73,7 @@ public abstract class XRadioListFragment<T> extends Fragment {
     }
 
     private void loadPage(int pageToLoad) {
-        isLoading = true;
+        canLoadMore = false;
         page = pageToLoad;
         ViewDataBinding loadingBinding = viewBinding; // a result for a destroyed view is dropped
         new Thread(() -> {
@@ -87,10 +85,8 @@ public abstract class XRadioListFragment<T> extends Fragment {
     }
 
     private void showPage(int pageToShow, ResultModel<T> result) {
-        isLoading = false;
-        boolean isOk = result != null && result.isResultOk();
-        isAllLoaded = !isOk || result.getListModels().size() < PAGE_SIZE;
-        if (isOk) {
+        if (result != null && result.isResultOk()) {
+            canLoadMore = result.getListModels().size() == PAGE_SIZE;
             ArrayList<T> list = prepareListModels(result.getListModels(), pageToShow == 0);
             if (pageToShow == 0) {
                 listModels = list;
@@ -114,14 +110,11 @@ public abstract class XRadioListFragment<T> extends Fragment {
 
     /** Mixes in a placeholder after every PLACEHOLDER_INTERVAL models, counting on across pages. */
     ArrayList<T> insertPlaceholders(ArrayList<T> listModels, boolean clearCache) {
-        if (clearCache) modelsSincePlaceholder = 0;
+        if (clearCache) modelCount = 0;
         ArrayList<T> mixedModels = new ArrayList<>();
         for (T model : listModels) {
             mixedModels.add(model);
-            if (++modelsSincePlaceholder == PLACEHOLDER_INTERVAL) {
-                mixedModels.add(createPlaceholderModel());
-                modelsSincePlaceholder = 0;
-            }
+            if (++modelCount % PLACEHOLDER_INTERVAL == 0) mixedModels.add(createPlaceholderModel());
         }
         return mixedModels;
     }
@@ -165,7 +158,5 @@ public abstract class XRadioListFragment<T> extends Fragment {
     private void paintBackground(boolean isDark) {
         viewBinding.getRoot().setBackgroundColor(ContextCompat.getColor(mainActivity,
                 isDark ? R.color.dark_background_color : R.color.light_background_color));
-        binding().tvMessage.setTextColor(ContextCompat.getColor(mainActivity,
-                isDark ? R.color.dark_text_main_color : R.color.light_text_main_color));
     }
 }

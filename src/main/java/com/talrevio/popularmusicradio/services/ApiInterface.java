@@ -15,10 +15,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-/**
- * The radio API. Lists of stations come newest first; the query map filters them by tag, country,
- * name (q) or podcast.
- */
+/** The radio API; the query map filters radios by tag, country, name (q) or podcast. */
 public interface ApiInterface {
     @GET("tagwise")
     Call<List<CountriesResponseItem>> getTagWiseList(@Query("tag") String tag);
