@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/aar: their classes go onto target/classes, their res/
-# to one aapt call that makes R for the app and each library, and the resource table that
-# Robolectric loads through test_config.properties.
+# Unpacks the AARs from target/aar onto target/classes; aapt makes R for the app and each AAR, and
+# the resource table that Robolectric loads through test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")"
 rm -rf target/aar-x target/generated-sources/r
@@ -24,3 +23,15 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n' \
   "$PWD/src/main/AndroidManifest.xml" "$PWD/target/resources.ap_" com.talrevio.popularmusicradio \
   > target/test-classes/com/android/tools/test_config.properties
+# Data binding: a layout whose root's android:tag names a class gets it, with a field for each view id
+mkdir -p target/generated-sources/r/unnamed
+for layout in src/main/res/layout/*.xml; do
+  class=$(grep -o 'android:tag="unnamed\.[A-Za-z]*' "$layout" | cut -d. -f2) || continue
+  awk -v class="$class" '
+    /^ *<[A-Za-z]/ { type = substr($1, 2); if (type !~ /\./) type = (type == "View" ? "android.view." : "android.widget.") type }
+    /android:id="@\+id\// { id = $0; sub(/.*@\+id\//, "", id); sub(/".*/, "", id)
+      fields = fields "    public final " type " " id ";\n"
+      views = views "        " id " = root.findViewById(com.talrevio.popularmusicradio.R.id." id ");\n" }
+    END { printf "package unnamed;\n\npublic class %s extends androidx.databinding.ViewDataBinding {\n%s\n    public %s(android.view.View root) {\n        super(root);\n%s    }\n}\n", class, fields, class, views }
+  ' "$layout" > "target/generated-sources/r/unnamed/$class.java"
+done

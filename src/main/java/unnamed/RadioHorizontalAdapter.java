@@ -11,9 +11,7 @@ import com.talrevio.popularmusicradio.model.RadioModel;
 
 import java.util.ArrayList;
 
-/**
- * Radio cards of a horizontal section: a favourite box and no menu.
- */
+/** Radio cards of a horizontal section, with no menu. */
 public class RadioHorizontalAdapter extends RadioListAdapter {
     public interface OnFavoriteListener extends OnRadioActionListener {
     }

@@ -10,9 +10,7 @@ import com.talrevio.popularmusicradio.model.RadioModel;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The stations of a tag; a tap plays the station with the whole list queued.
- */
+/** A tap plays the station with the whole list queued. */
 public class TagCountriesAdapter extends BaseRadioAdapter<CountriesResponseItem> {
     public TagCountriesAdapter(Context context, List<CountriesResponseItem> listStations, String source) {
         super(context, listStations, null, R.layout.item_grid);

@@ -9,11 +9,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/**
- * Keeps the ids of the favourite radios in SharedPreferences, and their flags in loaded lists.
- */
+/** Keeps the favourite radios' ids in SharedPreferences. */
 public class DataManager {
-    private static final String KEY_FAVORITE_IDS = "favorite_ids";
     private final SharedPreferences preferences;
 
     public DataManager(Context context) {
@@ -21,14 +18,14 @@ public class DataManager {
     }
 
     private Set<String> getFavoriteIds() {
-        return new HashSet<>(preferences.getStringSet(KEY_FAVORITE_IDS, new HashSet<>()));
+        return new HashSet<>(preferences.getStringSet("ids", new HashSet<>()));
     }
 
     public void saveFavorite(long radioId, boolean isFavourite) {
         Set<String> ids = getFavoriteIds();
         if (isFavourite) ids.add(String.valueOf(radioId));
         else ids.remove(String.valueOf(radioId));
-        preferences.edit().putStringSet(KEY_FAVORITE_IDS, ids).apply();
+        preferences.edit().putStringSet("ids", ids).apply();
     }
 
     public void updateFavoriteFlags(List<RadioModel> listModels, int listType) {

@@ -65,16 +65,12 @@ public class MainActivity extends FragmentActivity {
         setTitle(count > 0 ? fragmentManager.getBackStackEntryAt(count - 1).getName() : tabTitle);
     }
 
-    private Fragment instantiate(String className) {
-        return getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), className);
-    }
-
     public void showFragment(String title, Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(title).commit();
     }
 
     public void goToFragment(String title, String className) {
-        showFragment(title, instantiate(className));
+        showFragment(title, getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), className));
     }
 
     /** Opens the radios, newest first, filtered by the query's (name, value) pairs. */

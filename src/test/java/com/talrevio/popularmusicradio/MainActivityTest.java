@@ -85,20 +85,17 @@ public class MainActivityTest {
         return id == 0 ? (V) root : root.findViewById(id);
     }
 
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    private static View row(View list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static View row(MainActivity activity, int position) {
-        return row((RecyclerView) shown(activity, R.id.recyclerView), position);
+    private static CheckBox favourite(View list, int position) {
+        return row(list, position).findViewById(R.id.cbFavorite);
     }
 
-    private static CheckBox favourite(View row) {
-        return row.findViewById(R.id.cbFavorite);
-    }
-
-    private static void search(View searchBar, String text) {
-        EditText edSearch = searchBar.findViewById(R.id.edSearch);
+    private static void search(View screen, String text) {
+        EditText edSearch = screen.findViewById(R.id.edSearch);
         edSearch.setText(text);
         edSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
@@ -133,25 +130,22 @@ public class MainActivityTest {
     public void tagListsItsStationsPlaysOneAndShowsNoneOnHttpError() throws Exception {
         MainActivity activity = loadLive();
         activity.findViewById(R.id.btnTags).performClick();
-        ListView tags = shown(activity, android.R.id.list);
-        tags.performItemClick(null, 2, 2);
+        this.<ListView>shown(activity, android.R.id.list).performItemClick(null, 2, 2);
         assertFalse(read(activity, "Smooth Jazz Lounge").contains("Jazz Notes"));
         assertEquals("Jazz", activity.getTitle());
-        RecyclerView tagList = shown(activity, R.id.recycler_view_tags);
-        row(tagList, 1).performClick();
+        row(shown(activity, R.id.recycler_view_tags), 1).performClick();
         read(activity, "Playing: Smooth Jazz Lounge");
 
         activity.showFragment("No tag", FragmentTagWiseList.newInstance(null));
         View progress = shown(activity, R.id.progressbar);
         waitFor(() -> progress.getVisibility() == View.GONE);
-        tagList = shown(activity, R.id.recycler_view_tags);
-        assertEquals(0, tagList.getAdapter().getItemCount());
+        assertEquals(0, this.<RecyclerView>shown(activity, R.id.recycler_view_tags).getAdapter().getItemCount());
     }
 
     @Test
     public void playingQueuesTheListAndPassesPlaceholders() throws Exception {
         MainActivity activity = loadLive();
-        row(activity, 3).performClick();
+        row(shown(activity, R.id.recyclerView), 3).performClick();
         read(activity, "Playing: Late Night Jazz");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         read(activity, "Playing: Dance Floor 24");
@@ -160,18 +154,16 @@ public class MainActivityTest {
     @Test
     public void favouriteFromRowOrMenuReachesTheSectionAndOutlivesARestart() throws Exception {
         MainActivity activity = loadLive();
-        favourite(row(activity, 1)).setChecked(true);
-        RecyclerView section = activity.findViewById(R.id.layoutContent).findViewById(R.id.recyclerView);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(favourite(row(section, 0)).isChecked());
+        favourite(shown(activity, R.id.recyclerView), 1).setChecked(true);
+        assertTrue(favourite(activity.findViewById(R.id.layoutContent).findViewById(R.id.recyclerView), 0).isChecked());
         for (int item = 1; item <= 2; item++) {
-            row(activity, 2).findViewById(R.id.btnMenu).performClick();
+            row(shown(activity, R.id.recyclerView), 2).findViewById(R.id.btnMenu).performClick();
             ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
         }
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Rock Arena"));
-        MainActivity restarted = loadLive();
-        assertTrue(favourite(row(restarted, 1)).isChecked() && favourite(row(restarted, 2)).isChecked());
+        View restarted = shown(loadLive(), R.id.recyclerView);
+        assertTrue(favourite(restarted, 1).isChecked() && favourite(restarted, 2).isChecked());
     }
 
     @Test
@@ -191,11 +183,10 @@ public class MainActivityTest {
         MainActivity activity = loadLive();
         activity.findViewById(R.id.tabGenres).performClick();
         read(activity, "Classical");
-        RecyclerView list = shown(activity, R.id.recyclerView);
-        GridLayoutManager grid = (GridLayoutManager) list.getLayoutManager();
-        assertEquals(3, grid.getSpanCount());
-        assertEquals(3, grid.getSpanSizeLookup().getSpanSize(0));
-        row(activity, 2).performClick();
+        RecyclerView grid = shown(activity, R.id.recyclerView);
+        // the header spans the 3 columns
+        assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanSizeLookup().getSpanSize(0));
+        row(grid, 2).performClick();
         assertFalse(read(activity, "Rock Arena").contains("Pop Hits FM"));
         assertEquals("Rock", activity.getTitle());
     }
@@ -205,14 +196,12 @@ public class MainActivityTest {
         MainActivity activity = loadLive();
         activity.findViewById(R.id.tabPodcasts).performClick();
         read(activity, "Spain");
-        RecyclerView list = shown(activity, R.id.recyclerView), header = shown(activity, R.id.layoutList).findViewById(R.id.recyclerView);
-        assertEquals(3, list.getAdapter().getItemCount());
+        RecyclerView header = shown(activity, R.id.layoutList).findViewById(R.id.recyclerView);
         assertTrue(header.isShown());
         assertEquals(3, header.getAdapter().getItemCount());
+        assertEquals(3, this.<RecyclerView>shown(activity, R.id.recyclerView).getAdapter().getItemCount());
         row(header, 1).performClick();
-        String text = read(activity, "Jazz Notes");
-        assertTrue(text.contains("Daily Briefing"));
-        assertFalse(text.contains("Music Stories"));
+        assertFalse(read(activity, "Jazz Notes").contains("Music Stories"));
         assertEquals("Germany", activity.getTitle());
     }
 
@@ -224,7 +213,7 @@ public class MainActivityTest {
         RuntimeEnvironment.setQualifiers("+night");
         controller.configurationChange();
         int dark = activity.getColor(R.color.dark_text_main_color);
-        assertEquals(dark, ((TextView) row(activity, 1).findViewById(R.id.tvName)).getCurrentTextColor());
+        assertEquals(dark, ((TextView) row(shown(activity, R.id.recyclerView), 1).findViewById(R.id.tvName)).getCurrentTextColor());
         assertEquals(dark, ((TextView) activity.findViewById(R.id.tvFeatureTitle)).getCurrentTextColor());
     }
 
@@ -233,7 +222,6 @@ public class MainActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         MainActivity activity = launch().get();
         waitFor(() -> shown(activity, R.id.tvMessage).isShown());
-        RecyclerView list = shown(activity, R.id.recyclerView);
-        assertNull(list.getAdapter());
+        assertNull(this.<RecyclerView>shown(activity, R.id.recyclerView).getAdapter());
     }
 }

@@ -10,9 +10,6 @@ import androidx.fragment.app.ListFragment;
 import com.talrevio.popularmusicradio.MainActivity;
 import com.talrevio.popularmusicradio.R;
 
-/**
- * The tags of the tags array; a tap opens that tag's stations.
- */
 public class FragmentTagsList extends ListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

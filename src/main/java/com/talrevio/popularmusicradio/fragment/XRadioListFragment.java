@@ -64,7 +64,6 @@ public abstract class XRadioListFragment<T> extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         viewBinding = null;
-        adapter = null;
         listModels = null;
     }
 

@@ -1,7 +1,5 @@
 package com.talrevio.popularmusicradio.model;
 
-/**
- * A station of a tag's list; it plays like any radio.
- */
+/** A station of a tag's list. */
 public class CountriesResponseItem extends RadioModel {
 }

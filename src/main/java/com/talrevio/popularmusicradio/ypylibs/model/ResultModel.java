@@ -2,9 +2,7 @@ package com.talrevio.popularmusicradio.ypylibs.model;
 
 import java.util.ArrayList;
 
-/**
- * One answer of the radio API: {status, msg, datas}.
- */
+/** An answer of the radio API: {status, msg, datas}. */
 public class ResultModel<T> {
     private static final int STATUS_OK = 200;
     private int status;
