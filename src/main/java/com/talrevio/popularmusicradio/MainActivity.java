@@ -48,6 +48,12 @@ public class MainActivity extends FragmentActivity {
         if (savedInstanceState == null) selectTab(findViewById(R.id.tabLive));
     }
 
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
     /** The tabs' onClick. */
     public void selectTab(View tab) {
         tabTitle = ((Button) tab).getText();
