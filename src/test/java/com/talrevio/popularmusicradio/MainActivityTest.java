@@ -21,7 +21,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talrevio.popularmusicradio.fragment.FragmentTabPodcast;
 import com.talrevio.popularmusicradio.fragment.FragmentTagWiseList;
+import com.talrevio.popularmusicradio.model.CountryModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import radioapi.RadioApiServer;
@@ -200,6 +204,10 @@ public class MainActivityTest {
         assertTrue(header.isShown());
         assertEquals(3, header.getAdapter().getItemCount());
         assertEquals(3, this.<RecyclerView>shown(activity, R.id.recyclerView).getAdapter().getItemCount());
+        // a later load's list fills the grid, and the header keeps its countries
+        FragmentTabPodcast podcasts = (FragmentTabPodcast) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(1, podcasts.createAdapter(new ArrayList<>(List.of(new CountryModel()))).getItemCount());
+        assertEquals(3, header.getAdapter().getItemCount());
         row(header, 1).performClick();
         assertFalse(read(activity, "Jazz Notes").contains("Music Stories"));
         assertEquals("Germany", activity.getTitle());
@@ -215,6 +223,12 @@ public class MainActivityTest {
         int dark = activity.getColor(R.color.dark_text_main_color);
         assertEquals(dark, ((TextView) row(shown(activity, R.id.recyclerView), 1).findViewById(R.id.tvName)).getCurrentTextColor());
         assertEquals(dark, ((TextView) activity.findViewById(R.id.tvFeatureTitle)).getCurrentTextColor());
+        assertEquals(dark, ((TextView) activity.findViewById(R.id.layoutContent).findViewById(R.id.tvTitle)).getCurrentTextColor());
+        activity.findViewById(R.id.tabGenres).performClick();
+        read(activity, "Classical");
+        RuntimeEnvironment.setQualifiers("+notnight");
+        controller.configurationChange();
+        assertEquals(activity.getColor(R.color.light_text_main_color), this.<TextView>shown(activity, R.id.tvSubtitle).getCurrentTextColor());
     }
 
     @Test

@@ -75,11 +75,11 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
     }
 
     /**
-     * Returns null for an empty section (no first model); then no header is added and the caller's
-     * adapter field stays null, which onFavoriteChanged checks for.
+     * Returns null for a missing or empty section (no first model); then no header is added and
+     * the caller's adapter field stays null, which onFavoriteChanged checks for.
      */
     private RadioHorizontalAdapter createSectionAdapter(final ResultModel<RadioModel> radioResult, final boolean isDark) {
-        if (radioResult.firstModel() == null) return null;
+        if (radioResult == null || radioResult.firstModel() == null) return null;
         ItemHeaderRadioTitleBinding headerBinding = inflateSectionHeader(radioResult.getMsg(), isDark);
         headerBinding.btnTags.setOnClickListener(v -> mainActivity.goToFragment("Tags", FragmentTagsList.class.getName()));
         headerBinding.btnPodcasts.setOnClickListener(v -> mainActivity.goToFragment("Podcasts", FragmentTabPodcast.class.getName()));
@@ -276,8 +276,8 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
 
     @Override
     public void refreshItem(int position) {
-        // the feature header takes the first row
-        super.refreshItem(featureBinding != null ? position + 1 : position);
+        // the feature header takes the first row when top radios were loaded
+        super.refreshItem(topRadioModel != null ? position + 1 : position);
     }
 
     @Override
@@ -289,6 +289,10 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
                         ContextCompat.getColor(mainActivity, isDark ?
                                 R.color.dark_text_main_color : R.color.light_text_main_color);
         featureBinding.tvFeatureTitle.setTextColor(strokeColor);
+        if (topRadioModel != null) {
+            featureBinding.layoutContent.removeAllViews();
+            newReleasesAdapter = createSectionAdapter(topRadioModel.getListNewReleases(), isDark);
+        }
         if (searchBinding != null) {
             searchBinding.tvTitle.setTextColor(mainColor);
             searchBinding.edSearch.setTextColor(mainColor);

@@ -72,8 +72,8 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
         if (podcastCountries != null) {
             podcastCountries.clear(); podcastCountries = null;
         }
-        // Takes the same list object as fetchedCountries, not a copy.
-        podcastCountries = fetchedCountries;
+        // A copy, so clearing it leaves fetchedCountries whole.
+        podcastCountries = (fetchedCountries != null ? new ArrayList<>(fetchedCountries) : null);
         int countryCount = (podcastCountries != null ? podcastCountries.size() : 0);
         // The header list is hidden when there are no countries, including when nothing was
         // fetched.
@@ -163,8 +163,8 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
 
     @Override
     public void refreshItem(int position) {
-        // Positions shift by two rows while the header exists.
-        super.refreshItem(headerBinding != null ? position + 2 : position);
+        // The header sits above the grid, not in its rows.
+        super.refreshItem(position);
     }
 
     @Override
@@ -192,15 +192,14 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
     }
 
     /**
-     * listCountries is not used. The main grid shows podcastCountries, the same list object the
-     * header adapter gets.
+     * The main grid shows the loaded listCountries; the header shows podcastCountries.
      */
     @Override
     public BaseRadioAdapter<CountryModel> createAdapter(ArrayList<CountryModel> listCountries) {
         ((FragmentRadioListBinding)viewBinding).layoutTopHeader.setVisibility(View.VISIBLE);
         updateCountryList();
         BaseRadioAdapter<CountryModel> adapter =
-                new PodcastCountryAdapter(mainActivity, podcastCountries);
+                new PodcastCountryAdapter(mainActivity, listCountries);
         adapter.setOnItemClickListener((item) -> onPodcastCountryClicked((CountryModel)item));
         return adapter;
     }

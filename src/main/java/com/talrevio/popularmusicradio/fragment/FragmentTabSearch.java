@@ -129,7 +129,10 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
                 strokeColor =
                         ContextCompat.getColor(mainActivity, !isDark ? R.color.light_text_main_color
                                 : R.color.dark_text_main_color);
-        // Only the search bar is recoloured here; the header keeps the colours set in setupHeader.
+        if (headerBinding != null) {
+            headerBinding.tvTitle.setTextColor(mainColor);
+            headerBinding.tvSubtitle.setTextColor(mainColor);
+        }
         if (searchBinding != null) {
             searchBinding.tvTitle.setTextColor(mainColor);
             searchBinding.edSearch.setTextColor(mainColor);
