@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
@@ -52,8 +51,7 @@ public class FragmentTagWiseList extends Fragment {
                 // Each response builds a new adapter and layout manager, replacing the earlier
                 // ones.
                 TagCountriesAdapter adapter = new TagCountriesAdapter(getActivity(), response.body(), "Tags");
-                StaggeredGridLayoutManager gaggeredGridLayoutManager = new StaggeredGridLayoutManager(3, LinearLayout.VERTICAL);
-                recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+                recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
                 recyclerView.setAdapter(adapter);
             }
 
@@ -93,8 +91,8 @@ public class FragmentTagWiseList extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_tag_wise_list, container, false);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_tags);
+        progressBar = view.findViewById(R.id.progressbar);
+        recyclerView = view.findViewById(R.id.recycler_view_tags);
         // The request starts every time the view is created, so the progress bar shows again on
         // each load.
         loadTags();
