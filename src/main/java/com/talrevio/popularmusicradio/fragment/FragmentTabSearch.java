@@ -98,7 +98,6 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
 
     @Override
     public void setUpUI() {
-        int orientation = mainActivity.getResources().getConfiguration().orientation;
         int columnCount = 3;
         // The grid keeps three columns in either orientation.
         setUpGridLayout(3, columnCount);
@@ -125,10 +124,7 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
         final int mainColor = ContextCompat.getColor(mainActivity, isDark ?
                 R.color.dark_text_main_color : R.color.light_text_main_color),
                 secondColor = ContextCompat.getColor(mainActivity, isDark ?
-                        R.color.dark_text_second_color : R.color.light_text_second_color),
-                strokeColor =
-                        ContextCompat.getColor(mainActivity, !isDark ? R.color.light_text_main_color
-                                : R.color.dark_text_main_color);
+                        R.color.dark_text_second_color : R.color.light_text_second_color);
         if (headerBinding != null) {
             headerBinding.tvTitle.setTextColor(mainColor);
             headerBinding.tvSubtitle.setTextColor(mainColor);
@@ -154,7 +150,7 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
         ((FragmentRadioListBinding)viewBinding).layoutTopHeader.setVisibility(View.VISIBLE);
         BaseRadioAdapter<GenreModel> adapter =
                 new GenreAdapter(mainActivity, listGenres, headerBinding.getRoot());
-        adapter.setOnItemClickListener((item) -> onGenreClicked((GenreModel)item));
+        adapter.setOnItemClickListener((item) -> onGenreClicked(item));
         return adapter;
     }
 }
