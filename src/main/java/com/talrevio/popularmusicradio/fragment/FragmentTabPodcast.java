@@ -200,7 +200,7 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
         updateCountryList();
         BaseRadioAdapter<CountryModel> adapter =
                 new PodcastCountryAdapter(mainActivity, listCountries);
-        adapter.setOnItemClickListener((item) -> onPodcastCountryClicked((CountryModel)item));
+        adapter.setOnItemClickListener((item) -> onPodcastCountryClicked(item));
         return adapter;
     }
 }
