@@ -105,8 +105,8 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
         mainActivity.startPlayingList(item, radioResult.getListModels());
     }
 
-    private void onSearchResultPlayed(ArrayList<RadioModel> rListSearch, RadioModel item) {
-        mainActivity.startPlayingList(item, rListSearch);
+    private void onListItemPlayed(ArrayList<RadioModel> listModels, RadioModel item) {
+        mainActivity.startPlayingList(item, listModels);
     }
 
     private void onSectionItemToggled(RadioModel item, boolean isChecked) {
@@ -205,10 +205,10 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
         ResultModel<RadioModel> radioResult = null;
         if (ViewUtils.isOnline(mainActivity)) {
             if (page == 0) {
-                ResultModel<TopRadioModel> rResult =
+                ResultModel<TopRadioModel> topRadioResult =
                         RadioRepository.getTopRadios(mainActivity, 10);
-                if (rResult != null && rResult.isResultOk()) {
-                    topRadioModel = rResult.firstModel();
+                if (topRadioResult != null && topRadioResult.isResultOk()) {
+                    topRadioModel = topRadioResult.firstModel();
                     if (topRadioModel != null) {
                         if (topRadioModel.getListEditorChoices() != null) {
                             mainActivity.dataManager.updateFavoriteFlags(topRadioModel
@@ -284,11 +284,8 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
     public void onThemeChanged(boolean isDark) {
         super.onThemeChanged(isDark);
         final int mainColor = ContextCompat.getColor(mainActivity, isDark ? R.color.dark_text_main_color : R.color.light_text_main_color),
-                secondColor = ContextCompat.getColor(mainActivity, isDark ? R.color.dark_text_second_color : R.color.light_text_second_color),
-                strokeColor =
-                        ContextCompat.getColor(mainActivity, isDark ?
-                                R.color.dark_text_main_color : R.color.light_text_main_color);
-        featureBinding.tvFeatureTitle.setTextColor(strokeColor);
+                secondColor = ContextCompat.getColor(mainActivity, isDark ? R.color.dark_text_second_color : R.color.light_text_second_color);
+        featureBinding.tvFeatureTitle.setTextColor(mainColor);
         if (topRadioModel != null) {
             featureBinding.layoutContent.removeAllViews();
             newReleasesAdapter = createSectionAdapter(topRadioModel.getListNewReleases(), isDark);
@@ -324,12 +321,12 @@ public class FragmentTabLive extends XRadioListFragment<RadioModel> {
         }
         // The feature header is passed only when top radios were loaded; otherwise the list has no
         // header row.
-        final BaseRadioAdapter<RadioModel> adapter =
+        final RadioListAdapter adapter =
                 new RadioListAdapter(mainActivity,
                     listModels, topRadioModel != null ? featureBinding.getRoot() : null);
         // Tapping a row queues the full list given to this adapter.
-        adapter.setOnItemClickListener((item) -> onSearchResultPlayed(listModels, item));
-        ((RadioListAdapter)adapter).setOnRadioActionListener(
+        adapter.setOnItemClickListener((item) -> onListItemPlayed(listModels, item));
+        adapter.setOnRadioActionListener(
                 new RadioListAdapter.OnRadioActionListener() {
                     @Override
                     public void onFavorite(final RadioModel station, final boolean isChecked) {
